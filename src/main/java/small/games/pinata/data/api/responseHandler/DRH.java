@@ -1,0 +1,70 @@
+package small.games.pinata.data.api.responseHandler;
+
+import java.net.UnknownHostException;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+import small.games.pinata.data.ResourceState;
+import small.games.pinata.data.api.response.RS;
+import small.games.pinata.data.exception.CEE;
+import small.games.pinata.data.exception.NFE;
+import small.games.pinata.data.exception.UE;
+
+public abstract class DRH<T, V> extends BRH<T, V> {
+
+    @Override
+    public ResourceState<V> handleResponse(Call<T> call) {
+
+        Response<T> response = null;
+        try {
+            response = call.execute();
+        } catch (Exception e) {
+            if (e instanceof UnknownHostException) {
+                return new ResourceState.Error<V>(new CEE(e.getMessage()));
+            }
+            return new ResourceState.Error<V>(new UE(e.getMessage()));
+        }
+
+        if (response == null) return new ResourceState.Error<V>(new UE("Response is null"));
+
+        if (response.isSuccessful()) {
+            T body = response.body();
+            if (body == null) return new ResourceState.Error<V>(new UE("Response body is null"));
+
+            // Bodies that carry a status (RS and its subclasses) are checked for the success code
+            if (RS.class.isAssignableFrom(body.getClass())) {
+                RS RS = (RS) body;
+                if (RS.getSuccess() != successCode) {
+                    return new ResourceState.Error<V>(new UE(RS.getMessage()));
+                }
+            }
+
+            try {
+                V result = map(body);
+                if (result == null)
+                    return new ResourceState.Error<V>(new UE("Result is null"));
+                return new ResourceState.Success<V>(result);
+            } catch (Exception exception) {
+                return new ResourceState.Error<V>(exception);
+            }
+        }
+        if (response.code() == 503) {
+            return new ResourceState.Error<V>(new CEE(getErrorString(response.errorBody())));
+        }
+
+        if (response.code() == 404) {
+            return new ResourceState.Error<V>(new NFE(getErrorString(response.errorBody())));
+        }
+
+        return new ResourceState.Error<V>(new UE(getErrorString(response.errorBody())));
+    }
+
+
+    public static class DataStatusResponseHandler extends DRH<RS, Boolean> {
+        @Override
+        public Boolean map(RS serverResponse) {
+            return serverResponse.getSuccess() == successCode;
+        }
+    }
+}

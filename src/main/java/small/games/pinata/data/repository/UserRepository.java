@@ -1,0 +1,53 @@
+package small.games.pinata.data.repository;
+
+import small.games.pinata.data.ResourceState;
+import small.games.pinata.data.api.response.RU;
+import small.games.pinata.data.api.response.RUL;
+import small.games.pinata.data.api.responseHandler.DRH;
+import small.games.pinata.data.exception.NAE;
+import small.games.pinata.data.model.UIUser;
+
+public class UserRepository extends BaseRepository {
+    public static UserRepository INSTANCE;
+
+    private UserRepository() {
+    }
+
+    public static UserRepository getInstance() {
+        if (INSTANCE == null) {
+            INSTANCE = new UserRepository();
+        }
+        return INSTANCE;
+    }
+
+
+    // -------------------------------* RESPONSE HANDLERS *-------------------------------
+    private DRH<RUL, UIUser> getUserResponseHandler = new DRH<RUL, UIUser>() {
+        @Override
+        public UIUser map(RUL serverResponse) {
+            if (serverResponse.getUsers() == null) throw new NAE("Users list is null");
+            if (!serverResponse.getUsers().isEmpty()) {
+                RU user = serverResponse.getUsers().get(0);
+                return new UIUser(user.getId(), user.getScore(), user.getUin());
+            }
+
+            return null;
+        }
+    };
+
+    private DRH.DataStatusResponseHandler statusResponseHandler = new DRH.DataStatusResponseHandler();
+    // -------------------------------* RESPONSE HANDLERS *-------------------------------
+
+    public ResourceState<Boolean> createUser(String user_id) {
+        return statusResponseHandler.handleResponse(networkApi.createUser(user_id));
+    }
+
+    public ResourceState<UIUser> requestUser(String userId) {
+        return getUserResponseHandler.handleResponse(networkApi.getUsers(userId));
+    }
+
+    public ResourceState<Boolean> updateScore(String userId, int userScore) {
+        return statusResponseHandler.handleResponse(networkApi.updateScore(userId, userScore));
+    }
+
+}

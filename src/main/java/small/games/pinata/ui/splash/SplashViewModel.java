@@ -1,0 +1,86 @@
+package small.games.pinata.ui.splash;
+
+import android.os.Build;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import java.util.UUID;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import small.games.pinata.data.ResourceState;
+import small.games.pinata.data.exception.NAE;
+import small.games.pinata.data.model.UIUser;
+import small.games.pinata.data.preferences.ShHelpert;
+import small.games.pinata.data.repository.UserRepository;
+
+public class SplashViewModel extends ViewModel {
+    private final UserRepository userRepository;
+    private final ShHelpert sharedPreferencesInstance;
+    private final Executor executor;
+    private final String deviceIdentifier;
+
+    private final MutableLiveData<ResourceState<UIUser>> liveAuthStatus;
+
+    public SplashViewModel(){
+        userRepository = UserRepository.getInstance();
+        sharedPreferencesInstance = ShHelpert.getInstance();
+        executor = Executors.newFixedThreadPool(4);
+        deviceIdentifier = generateDeviceIdentifier();
+        liveAuthStatus = new MutableLiveData<>();
+    }
+
+    public LiveData<ResourceState<UIUser>> getLiveAuthStatus(){
+        return liveAuthStatus;
+    }
+
+    public void getUser(){
+        executor.execute(() -> {
+            var state = userRepository.requestUser(deviceIdentifier);
+            state.doIfSuccess((success) -> {
+                sharedPreferencesInstance.setId(success.getData().getId());
+                sharedPreferencesInstance.setUIN(success.getData().getUin());
+                sharedPreferencesInstance.setScore(sharedPreferencesInstance.getScore().setGem(success.getData().getScore()));
+                liveAuthStatus.postValue(new ResourceState.Success<>(success.getData()));
+            });
+            state.doIfError((e) -> {
+                // Unknown device: register it, then request the user again
+                if(e.getException() instanceof NAE){
+                    var createState = userRepository.createUser(deviceIdentifier);
+                    createState.doIfSuccess((success) -> {
+                        getUser();
+                    });
+                    createState.doIfError((item) -> {
+                        liveAuthStatus.postValue(new ResourceState.Error<>(item.getException()));
+                    });
+                } else {
+                    liveAuthStatus.postValue(new ResourceState.Error<>(e.getException()));
+                }
+            });
+        });
+    }
+
+    // Builds a stable pseudo device id from Build field lengths and the radio version
+    private String generateDeviceIdentifier() {
+        String deviceIdentifier =
+                "35" +
+                        Build.BOARD.length() % 10 +
+                        Build.BRAND.length() % 10 +
+                        Build.DEVICE.length() % 10 +
+                        Build.DISPLAY.length() % 10 +
+                        Build.HOST.length() % 10 +
+                        Build.ID.length() % 10 +
+                        Build.MANUFACTURER.length() % 10 +
+                        Build.MODEL.length() % 10 +
+                        Build.PRODUCT.length() % 10 +
+                        Build.TAGS.length() % 10 +
+                        Build.TYPE.length() % 10 +
+                        Build.USER.length() % 10;
+        String serial = Build.getRadioVersion();
+        return new UUID(deviceIdentifier.hashCode(), serial == null ? 0 : serial.hashCode()).toString();
+    }
+
+
+}
