@@ -36,7 +36,7 @@ public class RI {
 
         networkApi = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("http://api.game-server.example/games/game04/")
+                .baseUrl(System.getProperty("pinata.api.url", "http://api.game-server.example/games/game04/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(NI.class);
     }

@@ -120,7 +120,9 @@ public class FragmentGame extends Fragment {
     @Override
     public void onViewCreated(@NonNull @NotNull View view, @Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel = new ViewModelProvider(this).get(ViewModelGame.class);
+        // Scoped to the activity, so that a score send that fails after the next round has
+        // replaced this fragment still reaches the game screen.
+        viewModel = new ViewModelProvider(requireActivity()).get(ViewModelGame.class);
         // Must run before any click, because increaseCandy and increaseGem read the current score
         // value.
         viewModel.fetchScore();
@@ -201,6 +203,7 @@ public class FragmentGame extends Fragment {
         });
         viewModel.getLiveIsConnectionError().observe(getViewLifecycleOwner(), isError -> {
             if (isError) {
+                viewModel.connectionErrorShown();
                 new ErrorDialog(this::restart).show(getParentFragmentManager(), "");
             }
         });
@@ -422,7 +425,7 @@ public class FragmentGame extends Fragment {
     }
 
     /**
-     * The new fragment gets its own ViewModel, which reloads the stored score.
+     * The new fragment reloads the stored score into the activity's ViewModel.
      */
     private void restart() {
         getParentFragmentManager().beginTransaction()

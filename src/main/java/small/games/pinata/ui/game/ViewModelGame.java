@@ -36,6 +36,10 @@ public class ViewModelGame extends ViewModel {
         return liveIsConnectionError;
     }
 
+    public void connectionErrorShown() {
+        liveIsConnectionError.setValue(false);
+    }
+
     public String getUIN() {
         return sharedPreferencesInstance.getUIN();
     }

@@ -1,0 +1,20 @@
+package small.games.pinata.data.api.response;
+
+public class RS {
+
+    private int success;
+    private String message;
+
+    public RS(int success, String message) {
+        this.success = success;
+        this.message = message;
+    }
+
+    public int getSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
