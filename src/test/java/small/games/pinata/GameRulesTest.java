@@ -1,9 +1,11 @@
 package small.games.pinata;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -11,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,13 +73,19 @@ public class GameRulesTest {
         bar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         bar.layout(0, 0, 1000, 200);
-        assertEquals(List.of(50f, 950f, 50f, 500f), lineEnds(bar, 50));
-        assertEquals(List.of(50f, 950f, 50f, 950f), lineEnds(bar, 150));
+        bar.setProgress(50, false);
+        assertEquals(List.of(50f, 950f, 50f, 500f), lineEnds(bar));
+        bar.setProgress(150, false);
+        assertEquals(List.of(50f, 950f, 50f, 950f), lineEnds(bar));
+        // a request made while an animation runs is the one that stays
+        bar.setProgress(0, true);
+        bar.setProgress(30, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(List.of(50f, 950f, 50f, 320f), lineEnds(bar));
     }
 
-    /** Start and end x of the track, then of the progress line, as drawn at this progress. */
-    private static List<Float> lineEnds(GradientProgressBar bar, int progress) {
-        bar.setProgress(progress, false);
+    /** Start and end x of the track, then of the progress line, as drawn now. */
+    private static List<Float> lineEnds(GradientProgressBar bar) {
         List<Float> xs = new ArrayList<>();
         bar.draw(new Canvas() {
             @Override

@@ -133,6 +133,25 @@ public class GameTest {
                 ((TextView) dialog.findViewById(R.id.tvResultGemCount)).getText().toString());
     }
 
+    @Test
+    public void recreatedWhileResultShowsGoesOnWithANewRound() {
+        play();
+        breakPinata();
+        activity = Harness.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(resultDialog());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FragmentGame);
+        assertEquals(R.drawable.pinata_state_1, pinataImage());
+    }
+
+    @Test
+    public void leavingBeforeResultsShowIsSafe() {
+        play();
+        while (pinataImage() != R.drawable.pinata_state_4) activity.findViewById(R.id.ivPinata).performClick();
+        Harness.closeAll();
+        idleFor(1500);
+    }
+
     private void takeAward(int button, int factor) throws InterruptedException {
         play();
         Fragment round = activity.getSupportFragmentManager().findFragmentById(R.id.container);

@@ -28,6 +28,11 @@ final class Harness {
         return controller.get();
     }
 
+    /** Recreates the last started activity, as a configuration change does; returns the new one. */
+    static MainActivity recreate() {
+        return launched.get(launched.size() - 1).recreate().get();
+    }
+
     /** Ends the activities that a test started, so that none of them goes on observing reload. */
     static void closeAll() {
         launched.forEach(controller -> controller.pause().stop().destroy());

@@ -8,8 +8,10 @@ import static small.games.pinata.Harness.pointAt;
 import static small.games.pinata.Harness.waitUntil;
 
 import android.content.ClipboardManager;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +85,18 @@ public class SplashTest {
     }
 
     @Test
+    public void devicesOfOneModelGetTheirOwnAccounts() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "1a2b3c4d5e6f7a8b");
+        signIn();
+        RuntimeEnvironment.getApplication().getSharedPreferences(ShHelpert.PREFERENCES_NAME, Context.MODE_PRIVATE)
+                .edit().clear().commit();
+        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "9c8d7e6f5a4b3c2d");
+        signIn();
+        assertEquals("100002", ShHelpert.getInstance().getUIN());
+    }
+
+    @Test
     public void lostConnectionShowsErrorDialogAndReconnectAsksAgain() throws Exception {
         pointAt(Harness.OFFLINE);
         MainActivity activity = Harness.launch();
@@ -90,6 +105,12 @@ public class SplashTest {
         first.requireView().findViewById(R.id.btnReconnect).performClick();
         waitUntil(() -> errorDialog(activity) != null && errorDialog(activity) != first);
         assertFalse(activity.findViewById(R.id.btnPlay).isClickable());
+        // recreated, as on a configuration change, the splash asks again and its dialog reconnects
+        MainActivity recreated = Harness.recreate();
+        waitUntil(() -> errorDialog(recreated) != null);
+        ErrorDialog shown = errorDialog(recreated);
+        shown.requireView().findViewById(R.id.btnReconnect).performClick();
+        waitUntil(() -> errorDialog(recreated) != null && errorDialog(recreated) != shown);
     }
 
     @Test

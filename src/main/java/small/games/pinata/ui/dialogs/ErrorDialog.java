@@ -17,9 +17,21 @@ public class ErrorDialog extends DialogFragment {
         this.onReconnect = onReconnect;
     }
 
+    /**
+     * Used by the fragment manager to recreate the dialog. The callback is gone then, and the
+     * recreated screen asks again or starts a new round, so the recreated dialog closes itself.
+     */
+    public ErrorDialog() {
+        super(R.layout.dialog_error);
+    }
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (onReconnect == null) {
+            dismiss();
+            return;
+        }
 
         // The reconnect button is the only way to close this dialog. Back presses and outside taps
         // do nothing.

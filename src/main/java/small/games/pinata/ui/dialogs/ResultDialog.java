@@ -27,6 +27,13 @@ public class ResultDialog extends DialogFragment {
         this.dialogOptions = dialogOptions;
     }
 
+    /**
+     * Used by the fragment manager to recreate the dialog. The score and callbacks belong to the
+     * round that was destroyed, so the recreated dialog closes itself.
+     */
+    public ResultDialog() {
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -37,6 +44,10 @@ public class ResultDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (score == null) {
+            dismiss();
+            return;
+        }
 
         // The dialog closes only through its two buttons. Back presses and outside taps are
         // ignored.

@@ -28,6 +28,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.InterstitialCallbacks;
 import com.appodeal.ads.RewardedVideoCallbacks;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -86,6 +87,12 @@ public class FragmentGame extends Fragment {
                 .translationX(0)
                 .start();
     });
+
+    /**
+     * Posted by toNextPinataState once the pinata breaks. Like onAnimEnd, it is removed when the
+     * view is destroyed, as both need the fragment to be attached.
+     */
+    private final Runnable showResults = this::toResults;
 
     // R.drawable
     private final int[] candies;
@@ -153,11 +160,29 @@ public class FragmentGame extends Fragment {
     }
 
     private void showRewardAd(Runnable onAdEnd) {
-        // onAdEnd runs only from the earned-reward callback; dismissing the ad without earning the
-        // reward runs nothing.
+        // onAdEnd runs from the earned-reward callback, or when the ad fails to show, as with the
+        // Appodeal video. Dismissing the ad without earning the reward saves the award undoubled
+        // and reloads, as taking it does.
+        boolean[] earned = {false};
+        mRewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+            @Override
+            public void onAdDismissedFullScreenContent() {
+                super.onAdDismissedFullScreenContent();
+                if (earned[0]) return;
+                viewModel.saveScore();
+                MainActivity.reload.postValue(true);
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                super.onAdFailedToShowFullScreenContent(adError);
+                if (onAdEnd != null) onAdEnd.run();
+            }
+        });
         mRewardedAd.show(requireActivity(), new OnUserEarnedRewardListener() {
             @Override
             public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
+                earned[0] = true;
                 if (onAdEnd != null) onAdEnd.run();
             }
         });
@@ -185,11 +210,17 @@ public class FragmentGame extends Fragment {
 
     private void showInterstitialAd(Runnable onAdEnd) {
         // The callback is set before show() so that onAdEnd runs once the interstitial is
-        // dismissed.
+        // dismissed or fails to show.
         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent();
+                if (onAdEnd != null) onAdEnd.run();
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                super.onAdFailedToShowFullScreenContent(adError);
                 if (onAdEnd != null) onAdEnd.run();
             }
         });
@@ -266,7 +297,7 @@ public class FragmentGame extends Fragment {
         if (state == PinataStates.BROKEN) {
             // Results open 1.5 s after the final crack, once the 500 ms progress animation and the
             // 1 s candy throws have played out.
-            timerHandler.postDelayed(this::toResults, 1500);
+            timerHandler.postDelayed(showResults, 1500);
         }
     }
 
@@ -291,8 +322,9 @@ public class FragmentGame extends Fragment {
                             // ready, else grant the doubled award without an ad.
                             if(Appodeal.isLoaded(Appodeal.REWARDED_VIDEO)){
                                 Appodeal.show(requireActivity(), Appodeal.REWARDED_VIDEO);
-                                // Doubling runs when the video finishes or fails to load or show;
-                                // the other callbacks do nothing.
+                                // Doubling runs when the video finishes or fails to load or show.
+                                // Closing it unfinished saves the award undoubled and reloads; the
+                                // other callbacks do nothing.
                                 Appodeal.setRewardedVideoCallbacks(new RewardedVideoCallbacks() {
                                     @Override
                                     public void onRewardedVideoLoaded(boolean b) {
@@ -321,7 +353,9 @@ public class FragmentGame extends Fragment {
 
                                     @Override
                                     public void onRewardedVideoClosed(boolean b) {
-
+                                        if (b) return;
+                                        viewModel.saveScore();
+                                        MainActivity.reload.postValue(true);
                                     }
 
                                     @Override
@@ -414,6 +448,13 @@ public class FragmentGame extends Fragment {
                 }
             }
         }).show(getParentFragmentManager(), "");
+    }
+
+    @Override
+    public void onDestroyView() {
+        timerHandler.removeCallbacks(onAnimEnd);
+        timerHandler.removeCallbacks(showResults);
+        super.onDestroyView();
     }
 
     private void showProgressBar() {

@@ -37,6 +37,7 @@ public class GradientProgressBar extends View {
         }
     };
     private int animDuration = 500;
+    private ValueAnimator progressAnimator;
 
     public GradientProgressBar(Context context) {
         super(context);
@@ -59,15 +60,15 @@ public class GradientProgressBar extends View {
     }
 
     public void setProgress(int progress, boolean animation) {
-        // Compares against the value drawn now, which mid-animation is an intermediate one. Each
-        // animated call starts a new animator from it. Earlier animators keep writing through the
-        // shared listener until they end.
+        // A running animation is cancelled first, so only the latest request writes the progress.
+        // The comparison is then against the value drawn now, and an animated call starts from it.
+        if (progressAnimator != null) progressAnimator.cancel();
         if (progress == this.progress) return;
         if (!animation) {
             this.progress = progress;
             invalidate();
         } else {
-            ValueAnimator progressAnimator = ValueAnimator.ofInt(this.progress, progress);
+            progressAnimator = ValueAnimator.ofInt(this.progress, progress);
             progressAnimator.setDuration(animDuration);
             progressAnimator.addUpdateListener(updateListener);
             progressAnimator.start();

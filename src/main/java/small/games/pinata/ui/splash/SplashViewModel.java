@@ -1,10 +1,13 @@
 package small.games.pinata.ui.splash;
 
+import android.app.Application;
 import android.os.Build;
+import android.provider.Settings;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
 
 import java.util.UUID;
 import java.util.concurrent.Executor;
@@ -16,7 +19,7 @@ import small.games.pinata.data.model.UIUser;
 import small.games.pinata.data.preferences.ShHelpert;
 import small.games.pinata.data.repository.UserRepository;
 
-public class SplashViewModel extends ViewModel {
+public class SplashViewModel extends AndroidViewModel {
     private final UserRepository userRepository;
     private final ShHelpert sharedPreferencesInstance;
     private final Executor executor;
@@ -24,11 +27,14 @@ public class SplashViewModel extends ViewModel {
 
     private final MutableLiveData<ResourceState<UIUser>> liveAuthStatus;
 
-    public SplashViewModel(){
+    public SplashViewModel(@NonNull Application application){
+        super(application);
         userRepository = UserRepository.getInstance();
         sharedPreferencesInstance = ShHelpert.getInstance();
         executor = Executors.newFixedThreadPool(4);
-        deviceIdentifier = generateDeviceIdentifier();
+        // A device that has signed in keeps the id it signed in with
+        deviceIdentifier = sharedPreferencesInstance.getId().isEmpty()
+                ? generateDeviceIdentifier() : sharedPreferencesInstance.getId();
         liveAuthStatus = new MutableLiveData<>();
     }
 
@@ -62,7 +68,8 @@ public class SplashViewModel extends ViewModel {
         });
     }
 
-    // Builds a stable pseudo device id from Build field lengths and the radio version
+    // Builds a stable device id from Build field lengths and the ANDROID_ID, which tells apart
+    // devices of one model and firmware
     private String generateDeviceIdentifier() {
         String deviceIdentifier =
                 "35" +
@@ -78,7 +85,7 @@ public class SplashViewModel extends ViewModel {
                         Build.TAGS.length() % 10 +
                         Build.TYPE.length() % 10 +
                         Build.USER.length() % 10;
-        String serial = Build.getRadioVersion();
+        String serial = Settings.Secure.getString(getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
         return new UUID(deviceIdentifier.hashCode(), serial == null ? 0 : serial.hashCode()).toString();
     }
 
