@@ -1,5 +1,5 @@
 // Stand-in for the game's server (a host, not rebuilt here): keeps the users in memory and answers
-// get_user.php, insert_user.php and update_user_score.php as the app's RI/NI ask them.
+// get_user.php, insert_user.php and update_user_score.php as the app's RetrofitInstance/NetworkApi ask them.
 // Start: java stubs/server/gameserver/GameServer.java [port]   (default 8080)
 package gameserver;
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import small.games.pinata.data.api.RI;
+import small.games.pinata.data.api.RetrofitInstance;
 import small.games.pinata.data.repository.UserRepository;
 
 /** Points the app at a server and waits for its background work, as the tests need. */
@@ -39,10 +39,10 @@ final class Harness {
         launched.clear();
     }
 
-    /** The next UserRepository, and RI under it, are built anew against url. */
+    /** The next UserRepository, and RetrofitInstance under it, are built anew against url. */
     static void pointAt(String url) throws ReflectiveOperationException {
         System.setProperty("pinata.api.url", url);
-        Field instance = RI.class.getDeclaredField("retrofitInstance");
+        Field instance = RetrofitInstance.class.getDeclaredField("retrofitInstance");
         instance.setAccessible(true);
         instance.set(null, null);
         UserRepository.INSTANCE = null;

@@ -1,8 +1,8 @@
 package small.games.pinata.data.repository;
 
-import small.games.pinata.data.api.NI;
-import small.games.pinata.data.api.RI;
+import small.games.pinata.data.api.NetworkApi;
+import small.games.pinata.data.api.RetrofitInstance;
 
 public class BaseRepository {
-    protected final NI networkApi = RI.getInstance().getNetworkApi();
+    protected final NetworkApi networkApi = RetrofitInstance.getInstance().getNetworkApi();
 }

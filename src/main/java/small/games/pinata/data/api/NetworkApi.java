@@ -8,7 +8,7 @@ import retrofit2.http.POST;
 import small.games.pinata.data.api.response.RS;
 import small.games.pinata.data.api.response.RUL;
 
-public interface NI {
+public interface NetworkApi {
 
     @FormUrlEncoded
     @POST("get_user.php")

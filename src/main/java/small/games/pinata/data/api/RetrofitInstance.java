@@ -8,16 +8,16 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class RI {
-    private static RI retrofitInstance;
-    private NI networkApi;
+public class RetrofitInstance {
+    private static RetrofitInstance retrofitInstance;
+    private NetworkApi networkApi;
 
-    private RI() {
+    private RetrofitInstance() {
     }
 
-    public static RI getInstance() {
+    public static RetrofitInstance getInstance() {
         if (retrofitInstance == null) {
-            retrofitInstance = new RI();
+            retrofitInstance = new RetrofitInstance();
             retrofitInstance.init();
         }
         return retrofitInstance;
@@ -38,10 +38,10 @@ public class RI {
                 .client(okHttpClient)
                 .baseUrl(System.getProperty("pinata.api.url", "http://api.game-server.example/games/game04/"))
                 .addConverterFactory(GsonConverterFactory.create())
-                .build().create(NI.class);
+                .build().create(NetworkApi.class);
     }
 
-    public NI getNetworkApi() {
+    public NetworkApi getNetworkApi() {
         if (networkApi == null)
             throw new RuntimeException("RetrofitInstance is not initialized");
         return networkApi;
