@@ -5,22 +5,22 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import small.games.pinata.data.api.response.RS;
-import small.games.pinata.data.api.response.RUL;
+import small.games.pinata.data.api.response.ResponseStatus;
+import small.games.pinata.data.api.response.ResponseUserList;
 
 public interface NetworkApi {
 
     @FormUrlEncoded
     @POST("get_user.php")
-    Call<RUL> getUsers(@Field("user_id") String userId);
+    Call<ResponseUserList> getUsers(@Field("user_id") String userId);
 
     @FormUrlEncoded
     @POST("insert_user.php")
-    Call<RS> createUser(@Field("user_id") String userId);
+    Call<ResponseStatus> createUser(@Field("user_id") String userId);
 
 
     @FormUrlEncoded
     @POST("update_user_score.php")
-    Call<RS> updateScore(@Field("user_id") String userId, @Field("user_score") int userScore);
+    Call<ResponseStatus> updateScore(@Field("user_id") String userId, @Field("user_score") int userScore);
 
 }

@@ -1,8 +1,8 @@
 package small.games.pinata.data.repository;
 
 import small.games.pinata.data.ResourceState;
-import small.games.pinata.data.api.response.RU;
-import small.games.pinata.data.api.response.RUL;
+import small.games.pinata.data.api.response.ResponseUser;
+import small.games.pinata.data.api.response.ResponseUserList;
 import small.games.pinata.data.api.responseHandler.DRH;
 import small.games.pinata.data.exception.NAE;
 import small.games.pinata.data.model.UIUser;
@@ -22,12 +22,12 @@ public class UserRepository extends BaseRepository {
 
 
     // -------------------------------* RESPONSE HANDLERS *-------------------------------
-    private DRH<RUL, UIUser> getUserResponseHandler = new DRH<RUL, UIUser>() {
+    private DRH<ResponseUserList, UIUser> getUserResponseHandler = new DRH<ResponseUserList, UIUser>() {
         @Override
-        public UIUser map(RUL serverResponse) {
+        public UIUser map(ResponseUserList serverResponse) {
             if (serverResponse.getUsers() == null) throw new NAE("Users list is null");
             if (!serverResponse.getUsers().isEmpty()) {
-                RU user = serverResponse.getUsers().get(0);
+                ResponseUser user = serverResponse.getUsers().get(0);
                 return new UIUser(user.getId(), user.getScore(), user.getUin());
             }
 

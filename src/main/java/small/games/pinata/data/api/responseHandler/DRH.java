@@ -6,7 +6,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import small.games.pinata.data.ResourceState;
-import small.games.pinata.data.api.response.RS;
+import small.games.pinata.data.api.response.ResponseStatus;
 import small.games.pinata.data.exception.CEE;
 import small.games.pinata.data.exception.NFE;
 import small.games.pinata.data.exception.UE;
@@ -32,11 +32,12 @@ public abstract class DRH<T, V> extends BRH<T, V> {
             T body = response.body();
             if (body == null) return new ResourceState.Error<V>(new UE("Response body is null"));
 
-            // Bodies that carry a status (RS and its subclasses) are checked for the success code
-            if (RS.class.isAssignableFrom(body.getClass())) {
-                RS RS = (RS) body;
-                if (RS.getSuccess() != successCode) {
-                    return new ResourceState.Error<V>(new UE(RS.getMessage()));
+            // Bodies that carry a status (ResponseStatus and its subclasses) are checked for the
+            // success code
+            if (ResponseStatus.class.isAssignableFrom(body.getClass())) {
+                ResponseStatus status = (ResponseStatus) body;
+                if (status.getSuccess() != successCode) {
+                    return new ResourceState.Error<V>(new UE(status.getMessage()));
                 }
             }
 
@@ -61,9 +62,9 @@ public abstract class DRH<T, V> extends BRH<T, V> {
     }
 
 
-    public static class DataStatusResponseHandler extends DRH<RS, Boolean> {
+    public static class DataStatusResponseHandler extends DRH<ResponseStatus, Boolean> {
         @Override
-        public Boolean map(RS serverResponse) {
+        public Boolean map(ResponseStatus serverResponse) {
             return serverResponse.getSuccess() == successCode;
         }
     }

@@ -1,6 +1,6 @@
 package small.games.pinata.data.api.response;
 
-public class RU {
+public class ResponseUser {
 
     private String id;
     private int score;

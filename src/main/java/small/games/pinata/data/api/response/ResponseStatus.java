@@ -1,11 +1,11 @@
 package small.games.pinata.data.api.response;
 
-public class RS {
+public class ResponseStatus {
 
     private int success;
     private String message;
 
-    public RS(int success, String message) {
+    public ResponseStatus(int success, String message) {
         this.success = success;
         this.message = message;
     }

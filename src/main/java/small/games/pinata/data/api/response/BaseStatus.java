@@ -1,6 +1,6 @@
 package small.games.pinata.data.api.response;
 
-public abstract class BS {
+public abstract class BaseStatus {
     public abstract String getSuccessCode();
 
     public abstract String getDescribtion();
