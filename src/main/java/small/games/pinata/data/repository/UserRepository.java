@@ -3,7 +3,7 @@ package small.games.pinata.data.repository;
 import small.games.pinata.data.ResourceState;
 import small.games.pinata.data.api.response.ResponseUser;
 import small.games.pinata.data.api.response.ResponseUserList;
-import small.games.pinata.data.api.responseHandler.DRH;
+import small.games.pinata.data.api.responseHandler.DefaultResponseHandler;
 import small.games.pinata.data.exception.NAE;
 import small.games.pinata.data.model.UIUser;
 
@@ -22,7 +22,8 @@ public class UserRepository extends BaseRepository {
 
 
     // -------------------------------* RESPONSE HANDLERS *-------------------------------
-    private DRH<ResponseUserList, UIUser> getUserResponseHandler = new DRH<ResponseUserList, UIUser>() {
+    private DefaultResponseHandler<ResponseUserList, UIUser> getUserResponseHandler =
+            new DefaultResponseHandler<ResponseUserList, UIUser>() {
         @Override
         public UIUser map(ResponseUserList serverResponse) {
             if (serverResponse.getUsers() == null) throw new NAE("Users list is null");
@@ -35,7 +36,8 @@ public class UserRepository extends BaseRepository {
         }
     };
 
-    private DRH.DataStatusResponseHandler statusResponseHandler = new DRH.DataStatusResponseHandler();
+    private DefaultResponseHandler.DataStatusResponseHandler statusResponseHandler =
+            new DefaultResponseHandler.DataStatusResponseHandler();
     // -------------------------------* RESPONSE HANDLERS *-------------------------------
 
     public ResourceState<Boolean> createUser(String user_id) {

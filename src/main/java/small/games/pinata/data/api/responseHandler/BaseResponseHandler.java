@@ -8,7 +8,7 @@ import retrofit2.Call;
 
 import small.games.pinata.data.ResourceState;
 
-public abstract class BRH<T, V> {
+public abstract class BaseResponseHandler<T, V> {
 
     public static int successCode = 1;
 

@@ -18,8 +18,8 @@ import small.games.pinata.data.exception.UE;
 import small.games.pinata.data.model.UIUser;
 import small.games.pinata.data.repository.UserRepository;
 
-/** The server answers as DRH and UserRepository read them. */
-public class DRHTest {
+/** The server answers as DefaultResponseHandler and UserRepository read them. */
+public class DefaultResponseHandlerTest {
     private final MockWebServer server = new MockWebServer();
 
     @Before

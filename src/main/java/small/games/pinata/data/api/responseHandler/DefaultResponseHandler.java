@@ -11,7 +11,7 @@ import small.games.pinata.data.exception.CEE;
 import small.games.pinata.data.exception.NFE;
 import small.games.pinata.data.exception.UE;
 
-public abstract class DRH<T, V> extends BRH<T, V> {
+public abstract class DefaultResponseHandler<T, V> extends BaseResponseHandler<T, V> {
 
     @Override
     public ResourceState<V> handleResponse(Call<T> call) {
@@ -62,7 +62,7 @@ public abstract class DRH<T, V> extends BRH<T, V> {
     }
 
 
-    public static class DataStatusResponseHandler extends DRH<ResponseStatus, Boolean> {
+    public static class DataStatusResponseHandler extends DefaultResponseHandler<ResponseStatus, Boolean> {
         @Override
         public Boolean map(ResponseStatus serverResponse) {
             return serverResponse.getSuccess() == successCode;
