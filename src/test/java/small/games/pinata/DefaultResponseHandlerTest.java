@@ -11,10 +11,10 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import small.games.pinata.data.ResourceState;
-import small.games.pinata.data.exception.CEE;
-import small.games.pinata.data.exception.NAE;
-import small.games.pinata.data.exception.NFE;
-import small.games.pinata.data.exception.UE;
+import small.games.pinata.data.exception.ConnectionErrorException;
+import small.games.pinata.data.exception.NotAuthorizedException;
+import small.games.pinata.data.exception.NotFoundException;
+import small.games.pinata.data.exception.UnknownException;
 import small.games.pinata.data.model.UIUser;
 import small.games.pinata.data.repository.UserRepository;
 
@@ -48,10 +48,10 @@ public class DefaultResponseHandlerTest {
 
     @Test
     public void statusCodesBecomeExceptions() {
-        assertTrue(errorOf(answer(new MockResponse().setResponseCode(503))) instanceof CEE);
-        assertTrue(errorOf(answer(new MockResponse().setResponseCode(404))) instanceof NFE);
+        assertTrue(errorOf(answer(new MockResponse().setResponseCode(503))) instanceof ConnectionErrorException);
+        assertTrue(errorOf(answer(new MockResponse().setResponseCode(404))) instanceof NotFoundException);
         Exception other = errorOf(answer(new MockResponse().setResponseCode(500).setBody("down")));
-        assertTrue(other instanceof UE);
+        assertTrue(other instanceof UnknownException);
         assertEquals("down", other.getMessage());
         assertEquals("Response body is null", errorOf(answer(new MockResponse().setResponseCode(204))).getMessage());
     }
@@ -59,7 +59,7 @@ public class DefaultResponseHandlerTest {
     @Test
     public void failureStatusInBodyGivesServerMessage() {
         Exception e = errorOf(answer("{\"success\":0,\"message\":\"no such user\"}"));
-        assertTrue(e instanceof UE);
+        assertTrue(e instanceof UnknownException);
         assertEquals("no such user", e.getMessage());
         server.enqueue(new MockResponse().setBody("{\"success\":0,\"message\":\"refused\"}"));
         assertEquals("refused", errorOf(UserRepository.getInstance().updateScore("device", 3)).getMessage());
@@ -67,7 +67,7 @@ public class DefaultResponseHandlerTest {
 
     @Test
     public void userListIsMapped() {
-        assertTrue(errorOf(answer("{\"success\":1}")) instanceof NAE);
+        assertTrue(errorOf(answer("{\"success\":1}")) instanceof NotAuthorizedException);
         assertEquals("Result is null", errorOf(answer("{\"success\":1,\"users\":[]}")).getMessage());
         UIUser user = ((ResourceState.Success<UIUser>) answer(
                 "{\"success\":1,\"users\":[{\"id\":\"device\",\"score\":12,\"uin\":\"100007\"}]}")).getData();
@@ -79,6 +79,6 @@ public class DefaultResponseHandlerTest {
     @Test
     public void refusedConnectionIsNotAConnectionLoss() throws Exception {
         server.shutdown();
-        assertTrue(errorOf(UserRepository.getInstance().createUser("device")) instanceof UE);
+        assertTrue(errorOf(UserRepository.getInstance().createUser("device")) instanceof UnknownException);
     }
 }

@@ -4,7 +4,7 @@ import small.games.pinata.data.ResourceState;
 import small.games.pinata.data.api.response.ResponseUser;
 import small.games.pinata.data.api.response.ResponseUserList;
 import small.games.pinata.data.api.responseHandler.DefaultResponseHandler;
-import small.games.pinata.data.exception.NAE;
+import small.games.pinata.data.exception.NotAuthorizedException;
 import small.games.pinata.data.model.UIUser;
 
 public class UserRepository extends BaseRepository {
@@ -26,7 +26,7 @@ public class UserRepository extends BaseRepository {
             new DefaultResponseHandler<ResponseUserList, UIUser>() {
         @Override
         public UIUser map(ResponseUserList serverResponse) {
-            if (serverResponse.getUsers() == null) throw new NAE("Users list is null");
+            if (serverResponse.getUsers() == null) throw new NotAuthorizedException("Users list is null");
             if (!serverResponse.getUsers().isEmpty()) {
                 ResponseUser user = serverResponse.getUsers().get(0);
                 return new UIUser(user.getId(), user.getScore(), user.getUin());

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import small.games.pinata.data.exception.CEE;
+import small.games.pinata.data.exception.ConnectionErrorException;
 import small.games.pinata.data.model.UIScore;
 import small.games.pinata.data.preferences.ShHelpert;
 import small.games.pinata.data.repository.UserRepository;
@@ -78,14 +78,14 @@ public class ViewModelGame extends ViewModel {
         oldScore.setGem(updGem);
         sharedPreferencesInstance.setScore(oldScore);
 
-        // Runs after local storage is written and sends only the gem count. A CEE failure raises
-        // the connection error that the fragment observes.
+        // Runs after local storage is written and sends only the gem count. A
+        // ConnectionErrorException failure raises the connection error that the fragment observes.
         executor.execute(() -> {
             userRepository
                     .updateScore(sharedPreferencesInstance.getId(), updGem)
                     .doIfError(r -> {
                         Log.e("GameFragment", "Update error :: " + r.getException().getMessage());
-                        if (r.getException() instanceof CEE)
+                        if (r.getException() instanceof ConnectionErrorException)
                             liveIsConnectionError.postValue(true);
                     });
         });
@@ -106,7 +106,7 @@ public class ViewModelGame extends ViewModel {
                     .updateScore(sharedPreferencesInstance.getId(), updGem)
                     .doIfError(r -> {
                         Log.e("GameFragment", "Update error :: " + r.getException().getMessage());
-                        if (r.getException() instanceof CEE)
+                        if (r.getException() instanceof ConnectionErrorException)
                             liveIsConnectionError.postValue(true);
                     });
         });

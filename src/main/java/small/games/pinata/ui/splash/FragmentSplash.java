@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.ump.UserMessagingPlatform;
 
 import small.games.pinata.R;
-import small.games.pinata.data.exception.CEE;
+import small.games.pinata.data.exception.ConnectionErrorException;
 import small.games.pinata.databinding.FragmentSplashBinding;
 import small.games.pinata.ui.dialogs.ErrorDialog;
 import small.games.pinata.ui.game.FragmentGame;
@@ -86,7 +86,7 @@ public class FragmentSplash extends Fragment{
                 binding.tvCode.setText("id " + item.getData().getUin());
             });
             state.doIfError((item) -> {
-                if(item.getException() instanceof CEE){
+                if(item.getException() instanceof ConnectionErrorException){
                     new ErrorDialog(() -> viewModel.getUser()).show(getParentFragmentManager(), "");
                 }
             });

@@ -14,7 +14,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import small.games.pinata.data.ResourceState;
-import small.games.pinata.data.exception.NAE;
+import small.games.pinata.data.exception.NotAuthorizedException;
 import small.games.pinata.data.model.UIUser;
 import small.games.pinata.data.preferences.ShHelpert;
 import small.games.pinata.data.repository.UserRepository;
@@ -53,7 +53,7 @@ public class SplashViewModel extends AndroidViewModel {
             });
             state.doIfError((e) -> {
                 // Unknown device: register it, then request the user again
-                if(e.getException() instanceof NAE){
+                if(e.getException() instanceof NotAuthorizedException){
                     var createState = userRepository.createUser(deviceIdentifier);
                     createState.doIfSuccess((success) -> {
                         getUser();

@@ -1,7 +1,0 @@
-package small.games.pinata.data.exception;
-
-public class NAE extends RuntimeException {
-    public NAE(String message) {
-        super("User is not authorized :: " + message);
-    }
-}
