@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import small.games.pinata.data.model.UIScore;
-import small.games.pinata.data.preferences.ShHelpert;
+import small.games.pinata.data.preferences.SharedPreferencesHelper;
 import small.games.pinata.ui.game.GradientProgressBar;
 import small.games.pinata.ui.game.PinataStates;
 import small.games.pinata.ui.game.ViewModelGame;
@@ -29,8 +29,8 @@ public class GameRulesTest {
     /** 5 gems stored; the round ends at 7 gems and 250 candies. */
     private ViewModelGame endRound() throws ReflectiveOperationException {
         Harness.pointAt(Harness.OFFLINE);
-        ShHelpert.getInstance().init(RuntimeEnvironment.getApplication());
-        ShHelpert.getInstance().setScore(new UIScore(0, 5));
+        SharedPreferencesHelper.getInstance().init(RuntimeEnvironment.getApplication());
+        SharedPreferencesHelper.getInstance().setScore(new UIScore(0, 5));
         ViewModelGame viewModel = new ViewModelGame();
         viewModel.fetchScore();
         viewModel.increaseCandy(250);
@@ -48,15 +48,15 @@ public class GameRulesTest {
     @Test
     public void saveTurnsEachHundredCandiesIntoAGem() throws ReflectiveOperationException {
         endRound().saveScore();
-        assertEquals(9, ShHelpert.getInstance().getScore().getGem());
-        assertEquals(50, ShHelpert.getInstance().getScore().getCandy());
+        assertEquals(9, SharedPreferencesHelper.getInstance().getScore().getGem());
+        assertEquals(50, SharedPreferencesHelper.getInstance().getScore().getCandy());
     }
 
     @Test
     public void doubleAwardDoublesOnlyTheAward() throws ReflectiveOperationException {
         endRound().doubleAward();
-        assertEquals(13, ShHelpert.getInstance().getScore().getGem());
-        assertEquals(50, ShHelpert.getInstance().getScore().getCandy());
+        assertEquals(13, SharedPreferencesHelper.getInstance().getScore().getGem());
+        assertEquals(50, SharedPreferencesHelper.getInstance().getScore().getCandy());
     }
 
     @Test

@@ -32,7 +32,7 @@ import gameserver.GameServer;
 import small.games.pinata.data.ResourceState;
 import small.games.pinata.data.model.UIScore;
 import small.games.pinata.data.model.UIUser;
-import small.games.pinata.data.preferences.ShHelpert;
+import small.games.pinata.data.preferences.SharedPreferencesHelper;
 import small.games.pinata.data.repository.UserRepository;
 import small.games.pinata.ui.dialogs.ResultDialog;
 import small.games.pinata.ui.game.FragmentGame;
@@ -48,7 +48,7 @@ public class GameTest {
         server = new GameServer(0);
         pointAt("http://127.0.0.1:" + server.port() + "/");
         activity = signIn();
-        ShHelpert.getInstance().setScore(new UIScore(42, 3));
+        SharedPreferencesHelper.getInstance().setScore(new UIScore(42, 3));
     }
 
     @After
@@ -92,7 +92,7 @@ public class GameTest {
     }
 
     private int serverScore() {
-        ResourceState<UIUser> state = UserRepository.getInstance().requestUser(ShHelpert.getInstance().getId());
+        ResourceState<UIUser> state = UserRepository.getInstance().requestUser(SharedPreferencesHelper.getInstance().getId());
         return ((ResourceState.Success<UIUser>) state).getData().getScore();
     }
 
@@ -166,8 +166,8 @@ public class GameTest {
         assertTrue(next instanceof FragmentGame);
         assertNotSame(round, next);
         int gems = 3 + (gained + candy / 100) * factor;
-        assertEquals(candy % 100, ShHelpert.getInstance().getScore().getCandy());
-        assertEquals(gems, ShHelpert.getInstance().getScore().getGem());
+        assertEquals(candy % 100, SharedPreferencesHelper.getInstance().getScore().getCandy());
+        assertEquals(gems, SharedPreferencesHelper.getInstance().getScore().getGem());
         assertEquals(String.valueOf(gems), text(R.id.tvGem));
         waitUntil(() -> serverScore() == gems);
     }
@@ -197,6 +197,6 @@ public class GameTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(round, activity.getSupportFragmentManager().findFragmentById(R.id.container));
         assertNull(errorDialog(activity));
-        assertEquals(String.valueOf(ShHelpert.getInstance().getScore().getGem()), text(R.id.tvGem));
+        assertEquals(String.valueOf(SharedPreferencesHelper.getInstance().getScore().getGem()), text(R.id.tvGem));
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import gameserver.GameServer;
-import small.games.pinata.data.preferences.ShHelpert;
+import small.games.pinata.data.preferences.SharedPreferencesHelper;
 import small.games.pinata.data.repository.UserRepository;
 import small.games.pinata.ui.dialogs.ErrorDialog;
 import small.games.pinata.ui.splash.FragmentSplash;
@@ -67,7 +67,7 @@ public class SplashTest {
     @Test
     public void newDeviceIsRegisteredAndMayPlay() throws Exception {
         MainActivity activity = signIn();
-        ShHelpert prefs = ShHelpert.getInstance();
+        SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance();
         assertEquals("100001", prefs.getUIN());
         assertEquals("id 100001", ((TextView) activity.findViewById(R.id.tvCode)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llCode).getVisibility());
@@ -78,10 +78,10 @@ public class SplashTest {
     @Test
     public void knownDeviceGetsItsScoreBack() throws Exception {
         signIn();
-        UserRepository.getInstance().updateScore(ShHelpert.getInstance().getId(), 7);
+        UserRepository.getInstance().updateScore(SharedPreferencesHelper.getInstance().getId(), 7);
         signIn();
-        assertEquals("100001", ShHelpert.getInstance().getUIN());
-        assertEquals(7, ShHelpert.getInstance().getScore().getGem());
+        assertEquals("100001", SharedPreferencesHelper.getInstance().getUIN());
+        assertEquals(7, SharedPreferencesHelper.getInstance().getScore().getGem());
     }
 
     @Test
@@ -89,11 +89,11 @@ public class SplashTest {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "1a2b3c4d5e6f7a8b");
         signIn();
-        RuntimeEnvironment.getApplication().getSharedPreferences(ShHelpert.PREFERENCES_NAME, Context.MODE_PRIVATE)
+        RuntimeEnvironment.getApplication().getSharedPreferences(SharedPreferencesHelper.PREFERENCES_NAME, Context.MODE_PRIVATE)
                 .edit().clear().commit();
         Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "9c8d7e6f5a4b3c2d");
         signIn();
-        assertEquals("100002", ShHelpert.getInstance().getUIN());
+        assertEquals("100002", SharedPreferencesHelper.getInstance().getUIN());
     }
 
     @Test

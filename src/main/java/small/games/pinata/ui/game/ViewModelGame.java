@@ -11,13 +11,13 @@ import java.util.concurrent.Executors;
 
 import small.games.pinata.data.exception.ConnectionErrorException;
 import small.games.pinata.data.model.UIScore;
-import small.games.pinata.data.preferences.ShHelpert;
+import small.games.pinata.data.preferences.SharedPreferencesHelper;
 import small.games.pinata.data.repository.UserRepository;
 
 public class ViewModelGame extends ViewModel {
 
     private final UserRepository userRepository;
-    private final ShHelpert sharedPreferencesInstance;
+    private final SharedPreferencesHelper sharedPreferencesInstance;
     private final Executor executor = Executors.newFixedThreadPool(4);
 
     private final MutableLiveData<UIScore> liveScore = new MutableLiveData<>();
@@ -25,7 +25,7 @@ public class ViewModelGame extends ViewModel {
 
     public ViewModelGame() {
         userRepository = UserRepository.getInstance();
-        sharedPreferencesInstance = ShHelpert.getInstance();
+        sharedPreferencesInstance = SharedPreferencesHelper.getInstance();
     }
 
     public LiveData<UIScore> getLiveScore() {

@@ -16,12 +16,12 @@ import java.util.concurrent.Executors;
 import small.games.pinata.data.ResourceState;
 import small.games.pinata.data.exception.NotAuthorizedException;
 import small.games.pinata.data.model.UIUser;
-import small.games.pinata.data.preferences.ShHelpert;
+import small.games.pinata.data.preferences.SharedPreferencesHelper;
 import small.games.pinata.data.repository.UserRepository;
 
 public class SplashViewModel extends AndroidViewModel {
     private final UserRepository userRepository;
-    private final ShHelpert sharedPreferencesInstance;
+    private final SharedPreferencesHelper sharedPreferencesInstance;
     private final Executor executor;
     private final String deviceIdentifier;
 
@@ -30,7 +30,7 @@ public class SplashViewModel extends AndroidViewModel {
     public SplashViewModel(@NonNull Application application){
         super(application);
         userRepository = UserRepository.getInstance();
-        sharedPreferencesInstance = ShHelpert.getInstance();
+        sharedPreferencesInstance = SharedPreferencesHelper.getInstance();
         executor = Executors.newFixedThreadPool(4);
         // A device that has signed in keeps the id it signed in with
         deviceIdentifier = sharedPreferencesInstance.getId().isEmpty()

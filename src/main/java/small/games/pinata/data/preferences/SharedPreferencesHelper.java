@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 
 import small.games.pinata.data.model.UIScore;
 
-public class ShHelpert {
+public class SharedPreferencesHelper {
 
-    private static ShHelpert sharedPreferencesInstance;
+    private static SharedPreferencesHelper sharedPreferencesInstance;
     public static String PREFERENCES_NAME = "DEFAULT";
     public static String SCORE_KEY = "SCORE_KEY";
     public static String ID_KEY = "ID_KEY";
@@ -15,12 +15,12 @@ public class ShHelpert {
 
     private SharedPreferences sharedPreferences;
 
-    private ShHelpert() {
+    private SharedPreferencesHelper() {
     }
 
-    public static ShHelpert getInstance() {
+    public static SharedPreferencesHelper getInstance() {
         if (sharedPreferencesInstance == null) {
-            sharedPreferencesInstance = new ShHelpert();
+            sharedPreferencesInstance = new SharedPreferencesHelper();
         }
         return sharedPreferencesInstance;
     }
