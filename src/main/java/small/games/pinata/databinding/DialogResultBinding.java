@@ -51,7 +51,7 @@ public final class DialogResultBinding implements ViewBinding {
   public final TextView tvGemCount;
 
   @NonNull
-  public final TextView tvOngratulation;
+  public final TextView tvCongratulation;
 
   @NonNull
   public final TextView tvReceive;
@@ -63,7 +63,7 @@ public final class DialogResultBinding implements ViewBinding {
       @NonNull AppCompatButton btnNo, @NonNull ImageView ivDecoration1,
       @NonNull ImageView ivDecoration2, @NonNull LinearLayout llGems,
       @NonNull LinearLayout llResult, @NonNull TextView tvAward, @NonNull TextView tvCandyCount,
-      @NonNull TextView tvDouble, @NonNull TextView tvGemCount, @NonNull TextView tvOngratulation,
+      @NonNull TextView tvDouble, @NonNull TextView tvGemCount, @NonNull TextView tvCongratulation,
       @NonNull TextView tvReceive, @NonNull TextView tvResultGemCount) {
     this.rootView = rootView;
     this.btnDouble = btnDouble;
@@ -76,7 +76,7 @@ public final class DialogResultBinding implements ViewBinding {
     this.tvCandyCount = tvCandyCount;
     this.tvDouble = tvDouble;
     this.tvGemCount = tvGemCount;
-    this.tvOngratulation = tvOngratulation;
+    this.tvCongratulation = tvCongratulation;
     this.tvReceive = tvReceive;
     this.tvResultGemCount = tvResultGemCount;
   }
@@ -167,8 +167,8 @@ public final class DialogResultBinding implements ViewBinding {
       }
 
       id = R.id.tvСongratulation;
-      TextView tvOngratulation = ViewBindings.findChildViewById(rootView, id);
-      if (tvOngratulation == null) {
+      TextView tvCongratulation = ViewBindings.findChildViewById(rootView, id);
+      if (tvCongratulation == null) {
         break missingId;
       }
 
@@ -186,7 +186,7 @@ public final class DialogResultBinding implements ViewBinding {
 
       return new DialogResultBinding((ConstraintLayout) rootView, btnDouble, btnNo, ivDecoration1,
           ivDecoration2, llGems, llResult, tvAward, tvCandyCount, tvDouble, tvGemCount,
-          tvOngratulation, tvReceive, tvResultGemCount);
+          tvCongratulation, tvReceive, tvResultGemCount);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

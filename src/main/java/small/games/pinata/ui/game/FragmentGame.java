@@ -263,7 +263,7 @@ public class FragmentGame extends Fragment {
             // Compound assignment narrows the float sum back to int, so small shares are dropped.
             // clickCount 3 adds 0.495 and leaves progress unchanged, while clickCount 7 adds 1.155
             // and raises it by 1. Each crack overwrites the value with 33, 66 or 100.
-            progress += ((float) clickCount * 33f) / 200f;
+            progress += clickCount * 33f / 200f;
             binding.gpProgress.setProgress(progress, true);
         }
         // One to five candies per click; each one is added to the score and thrown on screen.
@@ -327,7 +327,7 @@ public class FragmentGame extends Fragment {
                                 // other callbacks do nothing.
                                 Appodeal.setRewardedVideoCallbacks(new RewardedVideoCallbacks() {
                                     @Override
-                                    public void onRewardedVideoLoaded(boolean b) {
+                                    public void onRewardedVideoLoaded(boolean isPrecache) {
 
                                     }
 
@@ -347,13 +347,13 @@ public class FragmentGame extends Fragment {
                                     }
 
                                     @Override
-                                    public void onRewardedVideoFinished(double v, String s) {
+                                    public void onRewardedVideoFinished(double amount, String currency) {
                                         if (onAdEnd != null) onAdEnd.run();
                                     }
 
                                     @Override
-                                    public void onRewardedVideoClosed(boolean b) {
-                                        if (b) return;
+                                    public void onRewardedVideoClosed(boolean finished) {
+                                        if (finished) return;
                                         viewModel.saveScore();
                                         MainActivity.reload.postValue(true);
                                     }
@@ -401,7 +401,7 @@ public class FragmentGame extends Fragment {
                                 // or when it fails to load or show.
                                 Appodeal.setInterstitialCallbacks(new InterstitialCallbacks() {
                                     @Override
-                                    public void onInterstitialLoaded(boolean b) {
+                                    public void onInterstitialLoaded(boolean isPrecache) {
 
                                     }
 
@@ -551,8 +551,8 @@ public class FragmentGame extends Fragment {
     private ImageView createCandy() {
         final ImageView candy = new ImageView(requireActivity());
         candy.setImageResource(candies[random.nextInt(candies.length)]);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         params.topMargin = (int) convertDpToPixel(40);
         candy.setLayoutParams(params);

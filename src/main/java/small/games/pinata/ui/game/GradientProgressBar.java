@@ -161,13 +161,11 @@ public class GradientProgressBar extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        float progressEnd = getEndByProgress(progress);
-
         // Рисование неактивной части
         canvas.drawLine(startBarX, cY, endBarX, cY, inactivePaint);
 
         // Рисование активной части
-        canvas.drawLine(startBarX, cY, progressEnd, cY, progressPaint);
+        canvas.drawLine(startBarX, cY, getEndByProgress(progress), cY, progressPaint);
     }
 
     // Перевод dp в px

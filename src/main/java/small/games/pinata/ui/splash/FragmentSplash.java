@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -47,10 +46,10 @@ public class FragmentSplash extends Fragment{
         viewModel.getUser();
         setUI();
         setObservers();
-        ((TextView)requireView().findViewById(R.id.pp)).setOnClickListener(item -> {
+        requireView().findViewById(R.id.pp).setOnClickListener(item -> {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://docs.example/privacy-policy/privacy")));
         });
-        ((TextView)requireView().findViewById(R.id.rp)).setOnClickListener(item -> {
+        requireView().findViewById(R.id.rp).setOnClickListener(item -> {
             UserMessagingPlatform.showPrivacyOptionsForm(
                     requireActivity(),
                     formError -> {

@@ -85,8 +85,8 @@ public class SplashViewModel extends AndroidViewModel {
                         Build.TAGS.length() % 10 +
                         Build.TYPE.length() % 10 +
                         Build.USER.length() % 10;
-        String serial = Settings.Secure.getString(getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return new UUID(deviceIdentifier.hashCode(), serial == null ? 0 : serial.hashCode()).toString();
+        String androidId = Settings.Secure.getString(getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return new UUID(deviceIdentifier.hashCode(), androidId == null ? 0 : androidId.hashCode()).toString();
     }
 
 
