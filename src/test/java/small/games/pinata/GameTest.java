@@ -184,19 +184,35 @@ public class GameTest {
         takeAward(R.id.btnDouble, 2);
     }
 
-    @Test
-    public void lostConnectionOnSaveShowsErrorDialogAndReconnectRestarts() throws Exception {
+    private void loseConnectionOnSave() throws Exception {
         pointAt(Harness.OFFLINE);
         play();
         breakPinata();
         resultDialog().requireView().findViewById(R.id.btnNo).performClick();
         idleFor(5000);
         waitUntil(() -> errorDialog(activity) != null);
+    }
+
+    @Test
+    public void lostConnectionOnSaveShowsErrorDialogAndReconnectRestarts() throws Exception {
+        loseConnectionOnSave();
         Fragment round = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         errorDialog(activity).requireView().findViewById(R.id.btnReconnect).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(round, activity.getSupportFragmentManager().findFragmentById(R.id.container));
         assertNull(errorDialog(activity));
         assertEquals(String.valueOf(SharedPreferencesHelper.getInstance().getScore().getGem()), text(R.id.tvGem));
+    }
+
+    @Test
+    public void reconnectWorksWhenTheNextRoundStartedAfterTheDialog() throws Exception {
+        loseConnectionOnSave();
+        // The failed save can be reported before MainActivity has started the next round
+        MainActivity.reload.setValue(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        errorDialog(activity).requireView().findViewById(R.id.btnReconnect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(errorDialog(activity));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FragmentGame);
     }
 }

@@ -466,12 +466,12 @@ public class FragmentGame extends Fragment {
     }
 
     /**
-     * The new fragment reloads the stored score into the activity's ViewModel.
+     * MainActivity puts in a new fragment, which reloads the stored score into the activity's
+     * ViewModel. Going through MainActivity also works when the save failed after the next round
+     * had already replaced this fragment.
      */
     private void restart() {
-        getParentFragmentManager().beginTransaction()
-                .replace(R.id.container, new FragmentGame())
-                .commit();
+        MainActivity.reload.setValue(true);
     }
 
     private boolean getRandomBoolean(int probability) {
