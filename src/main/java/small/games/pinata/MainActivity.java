@@ -13,7 +13,8 @@ import small.games.pinata.ui.splash.FragmentSplash;
 public class MainActivity extends AppCompatActivity {
 
     /**
-     * FragmentGame posts true once an award is saved; each true starts a new round, once.
+     * FragmentGame posts true once an award is saved, and sets it on Reconnect after a failed
+     * save; each true starts a new round, once.
      */
     public static MutableLiveData<Boolean> reload = new MutableLiveData<>();
 
